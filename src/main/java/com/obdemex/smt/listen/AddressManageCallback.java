@@ -1,0 +1,5 @@
+package com.obdemex.smt.listen;
+
+public interface AddressManageCallback {
+    void callback(String provinceId, String cityId, String areaId, String addr);
+}

@@ -1,0 +1,8 @@
+package com.obdemex.smt.listen;
+
+public abstract class ClickNextListen {
+    public abstract void next(String value);
+
+    public void dismis() {
+    }
+}
