@@ -4,7 +4,7 @@
 # AARs' res/ folders. Writes Robolectric's test_config.properties for the result.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=${1:-target}
+T=$(realpath -m "${1:-target}")
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res=(); pkgs=()
 for aar in $T/aar/*.aar; do
@@ -18,11 +18,13 @@ for aar in $T/aar/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}"):com.rallerel.library:com.lib.lib_ui
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+  -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_
+# aapt refuses the assets' Chinese file names, so they are added to the package by zip.
+if [ -d src/main/assets ]; then (cd src/main && zip -qr $T/resources.ap_ assets); fi
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
-android_resource_apk=$(realpath $T)/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_custom_package=com.obdemex.smt
 P
