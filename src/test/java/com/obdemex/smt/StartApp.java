@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app from the manifest's launcher activity against the stub server, as a
- * device would. It grants what the app asks as an accepting user, lets time pass, follows each
+ * device would. It grants the permissions as an accepting user, lets time pass, follows each
  * started activity and saves a PNG of every screen under target/screens/.
  * mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -41,8 +41,13 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StubServer.start();
+        DeviceContacts.install();
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        Intent next = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        // A user who accepts: every permission the app asks for is granted.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                pm.getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Intent next = pm.getLaunchIntentForPackage(pkg);
         List<ActivityController<?>> open = new ArrayList<>();
         int screen = 0;
         while (next != null) {
@@ -52,25 +57,22 @@ public class StartApp {
             Activity activity = controller.get();
             next = null;
             for (int second = 0; second < 20 && next == null; second++) {
-                answerPermissions(activity);
                 Thread.sleep(200);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                next = shadowOf(activity).getNextStartedActivity();
-                if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null && next.getComponent() == null) {
+                    android.content.pm.ResolveInfo info = pm.resolveActivity(next, 0);
+                    if (info == null) {
+                        System.out.println("not handled on this device: " + next);
+                        next = null;
+                    } else {
+                        next.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                    }
+                }
             }
             System.out.println("screen " + (++screen) + ": " + cls.getName());
             save(activity, screen + "-" + cls.getSimpleName());
         }
-    }
-
-    /** A user who accepts: every permission the app asks for is granted and the answer delivered. */
-    static void answerPermissions(Activity activity) {
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request == null) return;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        int[] results = new int[request.requestedPermissions.length];
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        shadowOf(activity).resetLastRequestedPermission();
     }
 
     static void save(Activity activity, String name) throws Exception {

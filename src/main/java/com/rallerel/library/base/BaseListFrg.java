@@ -106,6 +106,7 @@ public abstract class BaseListFrg<T> extends BaseFragment implements RecylerView
     public void initView() {
         rcv = findViewId(R.id.recyclerview);
         smartRefreshLayout = findViewId(R.id.refreshLayout);
+        loadView = findViewId(R.id.ll_lib_ui_load);
         // A grid is used only for values above 1. Anything else gives a vertical list.
         if (showLineItemView() > 1) {
             rcv.setLayoutManager(new GridLayoutManager(getContext(), showLineItemView()));

@@ -134,8 +134,7 @@ public class TrainingFrg extends BaseFrg {
         tv_score.setText(score);
         String ranking = StringUtils.getJsonString(userInfo, "ranking");
         tv_ranking.setText(ranking);
-        // isVip is not consulted; the VIP branch is always taken
-        if ("1".equals("1")) {
+        if ("1".equals(isVip)) {
             tv_vip.setText(vipTime + "课程到期");
             ViewUtil.setDrawableLeft(getContext(), tv_vip, R.mipmap.vip_icon);
         } else {

@@ -1,0 +1,9 @@
+package com.lib.lib_ui.listener;
+
+public interface PhotoAndCamerCheckListern {
+    void photo();
+
+    void camer();
+
+    void cancle();
+}

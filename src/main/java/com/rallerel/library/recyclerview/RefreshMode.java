@@ -1,0 +1,5 @@
+package com.rallerel.library.recyclerview;
+
+public enum RefreshMode {
+    All, Down, Top, None
+}
