@@ -179,8 +179,7 @@ public class WelcomeAc extends BaseAct {
         } else if ("2".equals(mehtod)) {
             isLogin=1;
             if(!StringUtils.isEmpty(SharePreUtils.getToken(this),SharePreUtils.getUserId(this))){
-                gotoActivity(MainActivity.class);
-                finish();
+                isLogin=2;
             }
 
         } else if ("3".equals(mehtod)) {

@@ -28,6 +28,11 @@ public class MyFrg extends BaseFrg implements View.OnClickListener {
     TextView tv_name, tv_vip, tv_msg_num;
 
     @Override
+    public int getHeadLayoutId() {
+        return -1;
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.frg_my;
     }
