@@ -20,8 +20,8 @@ extra=$(IFS=:; echo "${pkgs[*]}"):com.rallerel.library:com.lib.lib_ui
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_
-# aapt refuses the assets' Chinese file names, so they are added to the package by zip.
-if [ -d src/main/assets ]; then (cd src/main && zip -qr $T/resources.ap_ assets); fi
+# aapt refuses the assets' Chinese file names, so they are added to the package by jar (names flagged UTF-8).
+if [ -d src/main/assets ]; then (cd src/main && jar uMf $T/resources.ap_ assets); fi
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets

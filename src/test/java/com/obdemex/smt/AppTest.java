@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +76,11 @@ public abstract class AppTest {
 
     /** Waits for the toast with the given text. */
     public static void waitToast(String text) {
-        waitFor(() -> text.equals(toast()));
+        try {
+            waitFor(() -> text.equals(toast()));
+        } catch (AssertionError e) {
+            assertEquals(text, toast());
+        }
     }
 
     public static <A extends Activity> A start(Class<A> cls) {

@@ -56,13 +56,16 @@ public abstract class BaseListFrg<T> extends BaseFragment implements RecylerView
     }
 
     protected void addALlData(List<T> data) {
-        // The toast and the no-more-data state only apply when rows already exist. Unlike the
-        // activity variant, an empty first page here does not switch to the no-data view.
+        // The toast and the no-more-data state only apply when rows already exist. An empty
+        // first page shows the no-data view.
         if ((data == null || data.size() == 0) && listData.size() > 0) {
             toast("没有更多数据了");
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else if (data != null) {
             listData.addAll(data);
+        }
+        if (listData.size() == 0) {
+            loadNoDataView();
         }
         refreshOver();
     }
