@@ -10,15 +10,19 @@ import com.obdemex.smt.kytool.SharePreUtils;
 import com.obdemex.smt.server.StubServer;
 import com.rallerel.library.http.listern.StringCallBack;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -33,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
     public static final String PHONE = "13800138000", PWD = "123456";
+    static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -87,8 +92,17 @@ public abstract class AppTest {
         return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
+    /** Starts the activity; it is destroyed after the test, so no test's activities hear another's events. */
     public static <A extends Activity> A start(Class<A> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(cls, intent).setup();
+        OPEN.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeActivities() {
+        for (ActivityController<?> controller : OPEN) controller.destroy();
+        OPEN.clear();
     }
 
     /** The next activity the app started, waited for. */

@@ -15,14 +15,9 @@ import com.obdemex.smt.wxapi.WXEntryActivity;
 import com.rallerel.library.utils.StringUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,21 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginAcTest extends AppTest {
     static final String NEW = "13700137000";
     final Context app = RuntimeEnvironment.getApplication();
-    final List<ActivityController<?>> open = new ArrayList<>();
-
-    @After
-    public void close() {
-        for (ActivityController<?> c : open) c.destroy();
-    }
-
-    <A extends Activity> A go(Class<A> cls, Intent intent) {
-        ActivityController<A> c = Robolectric.buildActivity(cls, intent).setup();
-        open.add(c);
-        return c.get();
-    }
-
     LoginAc login(boolean account, String name, String pwd) {
-        LoginAc a = go(LoginAc.class, null);
+        LoginAc a = start(LoginAc.class, null);
         if (account) click(a.tv_check_account);
         a.et_name.setText(name);
         a.et_pwd.setText(pwd);
@@ -79,7 +61,7 @@ public class LoginAcTest extends AppTest {
         assertEquals("获取验证码", a.tv_send_code.getText().toString());
         tap(a, R.id.login_btn);
         Intent set = nextStarted();
-        ResetPwdAct r = go(ResetPwdAct.class, set);
+        ResetPwdAct r = start(ResetPwdAct.class, set);
         assertEquals(2, r.type);
         r.et_pwd.setText("654321");
         tap(r, R.id.btn_reset_next);
@@ -97,14 +79,14 @@ public class LoginAcTest extends AppTest {
         tap(login(true, PHONE, PWD), R.id.login_btn);
         next(MainActivity.class);
         assertFalse(SharePreUtils.getToken(app).isEmpty());
-        LoginAc a = go(LoginAc.class, null);
+        LoginAc a = start(LoginAc.class, null);
         assertEquals(PHONE, a.et_name.getText().toString());
         assertEquals(PWD, a.et_pwd.getText().toString());
     }
 
     @Test
     public void loginChecks() {
-        LoginAc a = go(LoginAc.class, null);
+        LoginAc a = start(LoginAc.class, null);
         tap(a, R.id.login_btn);
         assertEquals("请先阅读并同意<<用户协议和隐私条款>>", toast());
         a.cb_agree.setChecked(true);
@@ -133,9 +115,9 @@ public class LoginAcTest extends AppTest {
 
     @Test
     public void loginTexts() {
-        go(LoginAc.class, null);
+        start(LoginAc.class, null);
         waitFor(() -> !SharePreUtils.getValueInfo(app, "login_info_key").isEmpty());
-        LoginAc a = go(LoginAc.class, null);
+        LoginAc a = start(LoginAc.class, null);
         assertEquals("欢迎使用SMT", a.tv_name.getText().toString());
         assertEquals("视力训练 从这里开始", a.tv_name1.getText().toString());
         click(a.tv_login_info);
@@ -151,16 +133,16 @@ public class LoginAcTest extends AppTest {
     public void forgotPassword() {
         LoginAc a = login(true, PHONE, "abcdef");
         tap(a, R.id.tv_forget_pwd);
-        BingAndPwdAc b = go(BingAndPwdAc.class, nextStarted());
+        BingAndPwdAc b = start(BingAndPwdAc.class, nextStarted());
         assertEquals(1, b.type);
         b.et_tel.setText(PHONE);
         code(b.tv_send_code, b.et_code, PHONE);
         tap(b, R.id.btn_next);
-        ResetPwdAct r = go(ResetPwdAct.class, nextStarted());
+        ResetPwdAct r = start(ResetPwdAct.class, nextStarted());
         r.et_pwd.setText("abcdef");
         r.et_pwd1.setText("abcdef");
         tap(r, R.id.btn_reset_next);
-        ResetPwdOkAc ok = go(ResetPwdOkAc.class, nextStarted());
+        ResetPwdOkAc ok = start(ResetPwdOkAc.class, nextStarted());
         assertEquals("找回密码成功", ((TextView) ok.findViewById(R.id.tv_info)).getText().toString());
         tap(ok, R.id.btn_ok);
         assertTrue(ok.isFinishing() && r.isFinishing() && b.isFinishing());
@@ -171,7 +153,7 @@ public class LoginAcTest extends AppTest {
 
     @Test
     public void resetPwdChecks() {
-        ResetPwdAct r = go(ResetPwdAct.class, null);
+        ResetPwdAct r = start(ResetPwdAct.class, null);
         String[][] cases = {{"", "abcdef", "密码不能为空"}, {"abcdef", "abcdeg", "两次密码不一致"},
                 {"12345", "12345", "密码不能小于6位"}, {"abcdef", "abcdef", "手机号和验证码不能为空"}};
         for (String[] c : cases) {
@@ -181,9 +163,9 @@ public class LoginAcTest extends AppTest {
             assertEquals(c[2], toast());
         }
         Intent set = new Intent(app, ResetPwdAct.class).putExtra("type", 2);
-        tap(go(ResetPwdAct.class, set), R.id.btn_reset_next);
+        tap(start(ResetPwdAct.class, set), R.id.btn_reset_next);
         assertEquals("返回登录页面,重新获取验证码", toast());
-        r = go(ResetPwdAct.class, set.putExtra("tel", PHONE));
+        r = start(ResetPwdAct.class, set.putExtra("tel", PHONE));
         r.et_pwd.setText("12345");
         tap(r, R.id.btn_reset_next);
         assertEquals("密码不能小于6位", toast());
@@ -191,14 +173,14 @@ public class LoginAcTest extends AppTest {
 
     @Test
     public void wechatLogin() {
-        LoginAc a = go(LoginAc.class, null);
+        LoginAc a = start(LoginAc.class, null);
         tap(a, R.id.iv_weichat);
         assertEquals("请先安装微信", toast());
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "c0de";
-        go(WXEntryActivity.class, null).onResp(resp);
+        start(WXEntryActivity.class, null).onResp(resp);
         Intent bind = nextStarted();
-        BingAndPwdAc b = go(BingAndPwdAc.class, bind);
+        BingAndPwdAc b = start(BingAndPwdAc.class, bind);
         assertEquals(2, b.type);
         b.et_tel.setText(NEW);
         code(b.tv_send_code, b.et_code, NEW);

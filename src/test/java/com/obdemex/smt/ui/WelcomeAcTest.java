@@ -14,15 +14,11 @@ import com.obdemex.smt.kytool.SharePreUtils;
 import com.rallerel.library.http.listern.StringCallBack;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,18 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WelcomeAcTest extends AppTest {
     final Context app = RuntimeEnvironment.getApplication();
-    final List<ActivityController<?>> open = new ArrayList<>();
-
-    @After
-    public void close() {
-        for (ActivityController<?> c : open) c.destroy();
-    }
-
     WelcomeAc welcome(String method) {
         SharePreUtils.putValueInfo(app, "login_menth", method);
-        ActivityController<WelcomeAc> c = Robolectric.buildActivity(WelcomeAc.class).setup();
-        open.add(c);
-        return c.get();
+        return start(WelcomeAc.class);
     }
 
     void grant() {

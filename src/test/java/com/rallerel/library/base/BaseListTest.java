@@ -1,6 +1,5 @@
 package com.rallerel.library.base;
 
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import com.rallerel.library.recyclerview.RefreshMode;
 import com.rallerel.library.utils.json.JsonUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -150,7 +148,7 @@ public class BaseListTest extends AppTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h100dp-xhdpi")
     public void pagedListFragment() {
         login();
-        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaseActivity a = start(BaseActivity.class);
         CarListFrg f = new CarListFrg();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
         View root = a.getWindow().getDecorView();
