@@ -81,7 +81,7 @@ public class BaseListTest extends AppTest {
             }
         });
         waitFor(() -> added[0]);
-        car.onTopRefresh();
+        pull(cv.findViewById(R.id.refreshLayout));
         rowsAre(cv, R.id.tv_car_type, "红色 S,");
         assertEquals("弱视矫正眼镜,", rows(cv, R.id.tv_car_title));
         assertEquals("x1,", rows(cv, R.id.tv_car_num));
@@ -120,7 +120,7 @@ public class BaseListTest extends AppTest {
         View vv = v.getWindow().getDecorView();
         rowsAre(vv, R.id.tv_vip_title, "月度会员,季度会员,年度会员,");
         ((BaseListAc<?>) v).hashMap.put("pageSize", 2);
-        v.onTopRefresh();
+        pull(vv.findViewById(R.id.refreshLayout));
         rowsAre(vv, R.id.tv_vip_title, "月度会员,季度会员,");
         offline(v::getServiceData);
         assertEquals("加载失败，点击重新加载", state(vv));
