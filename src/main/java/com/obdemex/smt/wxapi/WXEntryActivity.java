@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * WeChat auth answer: trades the code for the user's WeChat info, stores it as "wx_login" and posts wx_login.
+ * WeChat answers (WXPayEntryActivity extends it for pay). Auth: trades the code for the user's WeChat info, stores it as "wx_login" and posts wx_login.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 

@@ -149,4 +149,19 @@ public class ShopTest extends AppTest {
         click(ac.findViewById(R.id.btn_ok));
         waitToast("已加入购物车");
     }
+
+    @Test
+    public void paidShopCloses() {
+        login();
+        OnlineGlassesAc ac = start(OnlineGlassesAc.class);
+        com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
+        resp.errCode = -2;
+        start(com.obdemex.smt.wxapi.WXPayEntryActivity.class).onResp(resp);
+        assertEquals("支付取消", toast());
+        assertEquals(false, ac.isFinishing());
+        resp.errCode = 0;
+        start(com.obdemex.smt.wxapi.WXPayEntryActivity.class).onResp(resp);
+        assertEquals("支付成功", toast());
+        assertEquals(true, ac.isFinishing());
+    }
 }
