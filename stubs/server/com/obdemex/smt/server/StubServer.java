@@ -427,16 +427,19 @@ public class StubServer {
             case "showDialog": {
                 u = me(p);
                 boolean done = u.getIntValue("_prize") == 1 && left(u) == 0;
-                String t = u.getIntValue("_prize") != 1 ? "1" : u.getIntValue("isVip") == 1 ? "5" : done ? "3" : u.getIntValue("_apply") == 1 ? "2" : "";
+                // The app claims the prize at every start beside this call, so "1" is told once whatever came first.
+                String t = u.getIntValue("_told") != 1 ? "1" : u.getIntValue("isVip") == 1 ? "5" : done ? "3" : u.getIntValue("_apply") == 1 ? "2" : "";
+                if (t.equals("1")) u.put("_told", 1);
                 JSONArray d = db.getJSONObject("dialogs").getJSONArray(t);
                 return obj("isVip", u.getIntValue("isVip"), "type", t, "gongGao", db.getString("gongGao"),
                         "title", d == null ? "" : d.get(0), "content", d == null ? "" : d.get(1));
             }
             case "getPrize":
                 u = me(p);
-                if (u.getIntValue("_prize") == 1) throw fail("已领取过免费训练");
-                u.put("_prize", 1);
-                arr(u, "_msg").add("获得2周期免费弱视训练");
+                if (u.getIntValue("_prize") != 1) {
+                    u.put("_prize", 1);
+                    arr(u, "_msg").add("获得2周期免费弱视训练");
+                }
                 msg = "领取成功";
                 return null;
             case "upgradeVip":

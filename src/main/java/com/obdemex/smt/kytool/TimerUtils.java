@@ -4,12 +4,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class TimerUtils {
     private static TimerUtils timerUtils;
     private Handler handler = new Handler(Looper.getMainLooper());
-    private int time, left;
+    private int time;
     private View view;
     private TimerCallback callback;
+    //每个页面各自倒计时
+    private List<Tick> ticks = new ArrayList<>();
 
     public static TimerUtils getIntance() {
         if (timerUtils == null) {
@@ -34,12 +39,22 @@ public class TimerUtils {
         return this;
     }
 
-    private Runnable tick = new Runnable() {
+    private class Tick implements Runnable {
+        final View view;
+        final TimerCallback callback;
+        int left;
+
+        Tick(View view, TimerCallback callback, int left) {
+            this.view = view;
+            this.callback = callback;
+            this.left = left;
+        }
+
         @Override
         public void run() {
             //界面已关闭
             if (view != null && !view.isAttachedToWindow()) {
-                stop();
+                cancel();
                 return;
             }
             left--;
@@ -47,24 +62,30 @@ public class TimerUtils {
                 callback.run(left);
                 handler.postDelayed(this, 1000);
             } else {
-                TimerCallback cb = callback;
-                stop();
-                cb.end();
+                cancel();
+                callback.end();
             }
         }
-    };
 
+        void cancel() {
+            handler.removeCallbacks(this);
+            ticks.remove(this);
+        }
+    }
+
+    /** Starts a countdown; one already running for the same view is replaced. */
     public void run() {
-        handler.removeCallbacks(tick);
-        left = time;
+        for (Tick tick : new ArrayList<>(ticks)) {
+            if (tick.view == view) tick.cancel();
+        }
+        Tick tick = new Tick(view, callback, time);
+        ticks.add(tick);
         callback.start();
         handler.postDelayed(tick, 1000);
     }
 
     public void stop() {
-        handler.removeCallbacks(tick);
-        view = null;
-        callback = null;
+        for (Tick tick : new ArrayList<>(ticks)) tick.cancel();
     }
 
     public interface TimerCallback {

@@ -118,5 +118,12 @@ public class BaseActivity extends AppCompatActivity {
         loadView.setVisibility(View.VISIBLE);
         ((ImageView) loadView.findViewById(R.id.iv_load)).setImageResource(isError ? R.mipmap.lib_ui_icon_load_error : R.mipmap.lib_ui_icon_no_data);
         ((TextView) loadView.findViewById(R.id.tv_no_data)).setText(isError ? R.string.error_view_load_error_click_to_refresh : R.string.error_view_no_data);
+        // Only the error state is clickable: a tap asks for the same page again.
+        loadView.setOnClickListener(isError ? v -> getServiceData() : null);
+        loadView.setClickable(isError);
+    }
+
+    /** 重新联网，错误页点击时调用 */
+    protected void getServiceData() {
     }
 }

@@ -389,11 +389,12 @@ public abstract class BaseListFrg<T> extends BaseFragment implements RecylerView
                 tv.setText(isError ? R.string.error_view_load_error_click_to_refresh : R.string.error_view_no_data);
 
             // Only the error state is clickable. A click retries the current page and then calls
-            // errorDataClick. The no-data state clears any earlier listener.
+            // errorDataClick. The no-data state clears any earlier listener and lets touches through.
             loadView.setOnClickListener(isError ? v -> {
                 getServiceData();
                 errorDataClick();
             } : null);
+            loadView.setClickable(isError);
         }
     }
 

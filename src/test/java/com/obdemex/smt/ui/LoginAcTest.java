@@ -131,7 +131,8 @@ public class LoginAcTest extends AppTest {
 
     @Test
     public void forgotPassword() {
-        LoginAc a = login(true, PHONE, "abcdef");
+        LoginAc a = login(false, PHONE, "abcdef");
+        code(a.tv_send_code, a.et_code, PHONE);
         tap(a, R.id.tv_forget_pwd);
         BingAndPwdAc b = start(BingAndPwdAc.class, nextStarted());
         assertEquals(1, b.type);
@@ -147,6 +148,9 @@ public class LoginAcTest extends AppTest {
         tap(ok, R.id.btn_ok);
         assertTrue(ok.isFinishing() && r.isFinishing() && b.isFinishing());
         assertFalse(a.isFinishing());
+        pass(61);
+        assertEquals("获取验证码", a.tv_send_code.getText().toString());
+        click(a.tv_check_account);
         tap(a, R.id.login_btn);
         next(MainActivity.class);
     }

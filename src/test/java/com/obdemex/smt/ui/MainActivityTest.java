@@ -2,6 +2,7 @@ package com.obdemex.smt.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Process;
 import android.support.design.widget.BottomNavigationView;
@@ -116,16 +117,24 @@ public class MainActivityTest extends AppTest {
     @Test
     public void startDialogs() {
         login();
-        call(HttpHelp::getPrize);
-        call(HttpHelp::upgradeVip);
         MainActivity a = start(MainActivity.class);
         waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("") != null);
         assertEquals("公告", dt(a, R.id.tv_title));
         assertTrue(dt(a, R.id.tv_info).startsWith("本周六上午"));
         click(dv(a, R.id.iv_close));
-        assertEquals("专家服务", dt(a, R.id.tv_title));
+        assertEquals("恭喜你", dt(a, R.id.tv_title));
         click(dv(a, R.id.tv_ok));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(toast());
+        assertEquals("{\"num\":1}", call(HttpHelp::getMsgNum));
+        call(HttpHelp::upgradeVip);
+        MainActivity b = start(MainActivity.class);
+        waitFor(() -> b.getSupportFragmentManager().findFragmentByTag("") != null);
+        click(dv(b, R.id.iv_close));
+        assertEquals("专家服务", dt(b, R.id.tv_title));
+        click(dv(b, R.id.tv_ok));
         started(OpenVipAc.class);
+        assertNull(toast());
     }
 
     @Test
@@ -146,6 +155,7 @@ public class MainActivityTest extends AppTest {
         assertEquals("坚持每天训练20分钟,视力提升看得见", text(h, R.id.tv_notic_info));
         assertEquals(1, vp.getCurrentItem());
         assertEquals(0xffffffff, ((ColorDrawable) lines.getChildAt(1).findViewById(R.id.tv_line).getBackground()).getColor());
+        assertTrue("other pages' lines are told from white", Color.green(((ColorDrawable) lines.getChildAt(0).findViewById(R.id.tv_line).getBackground()).getColor()) < 0xe0);
         click(vp.findViewWithTag(0));
         assertEquals("1", started(GoodsDetailAc.class).getStringExtra("id"));
         click(vp.findViewWithTag(1));

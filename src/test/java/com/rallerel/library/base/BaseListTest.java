@@ -1,6 +1,7 @@
 package com.rallerel.library.base;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class BaseListTest extends AppTest {
 
@@ -125,7 +127,7 @@ public class BaseListTest extends AppTest {
         offline(v::getServiceData);
         assertEquals("加载失败，点击重新加载", state(vv));
         assertEquals("月度会员,季度会员,", rows(vv, R.id.tv_vip_title));
-        v.getServiceData();
+        click(vv.findViewById(R.id.ll_lib_ui_load));
         rowsAre(vv, R.id.tv_vip_title, "月度会员,季度会员,年度会员,");
         assertEquals("", state(vv));
         v.getServiceData();
@@ -133,8 +135,13 @@ public class BaseListTest extends AppTest {
         assertEquals("月度会员,季度会员,年度会员,", rows(vv, R.id.tv_vip_title));
     }
 
-    /** What a finger pulling the list down ends in: SwipeRefreshLayout's refresh listener. */
+    /** A finger pulling the list down, over the state view when it shows; the pull ends in SwipeRefreshLayout's refresh listener. */
     static void pull(View layout) {
+        long now = System.currentTimeMillis();
+        for (int y = 0; y <= 600; y += 100)
+            ((View) layout.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, y == 0 ? MotionEvent.ACTION_DOWN : y == 600 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 10 + y, 0));
+        assertTrue(((android.support.v4.widget.SwipeRefreshLayout) layout).isRefreshing());
+        // Robolectric draws no frames, so the spinner's animation never ends: hand the pull to its listener
         try {
             java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
             f.setAccessible(true);

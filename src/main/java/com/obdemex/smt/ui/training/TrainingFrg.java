@@ -228,6 +228,7 @@ public class TrainingFrg extends BaseFrg {
     public void showDialog() {
         if (isShow) {
             isShow = false;
+            showGameInfoDialog(type, title, info);
         }
     }
 

@@ -44,9 +44,9 @@ public class TrainingTest extends AppTest {
         if (prize) call(HttpHelp::getPrize);
         for (int k = 1; k <= done; k++) get("game/" + k + ".html?token=" + SharePreUtils.getToken(RuntimeEnvironment.getApplication()) + "&fin=1");
         a = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("isShow", false));
-        click(a.findViewById(R.id.item_bottom_2));
         TrainingFrg t = (TrainingFrg) a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TrainingFrg).findFirst().get();
         waitFor(() -> t.rcv.getChildCount() == 4 && t.rcv1.getChildCount() == 2);
+        click(a.findViewById(R.id.item_bottom_2));
         return t;
     }
 
@@ -66,6 +66,11 @@ public class TrainingTest extends AppTest {
     public void trainingTab() throws Exception {
         TrainingFrg t = tab(false, 0);
         View v = t.getView();
+        assertEquals("开通训练", dt(a, R.id.tv_title));
+        click(dv(a, R.id.iv_close));
+        click(a.findViewById(R.id.item_bottom_1));
+        click(a.findViewById(R.id.item_bottom_2));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag(""));
         assertEquals("小明", text(v, R.id.tv_user_name));
         assertEquals("您还未开通会员", text(v, R.id.tv_user_vip));
         assertEquals("120", text(v, R.id.tv_user_score));
