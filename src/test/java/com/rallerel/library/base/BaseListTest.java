@@ -136,7 +136,7 @@ public class BaseListTest extends AppTest {
     }
 
     /** A finger pulling the list down, over the state view when it shows; the pull ends in SwipeRefreshLayout's refresh listener. */
-    static void pull(View layout) {
+    public static void pull(View layout) {
         long now = System.currentTimeMillis();
         for (int y = 0; y <= 600; y += 100)
             ((View) layout.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, y == 0 ? MotionEvent.ACTION_DOWN : y == 600 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 10 + y, 0));

@@ -4,9 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -19,6 +17,7 @@ import com.obdemex.smt.ui.MainActivity;
 import com.obdemex.smt.ui.home.vision_detection.VisionDetectionRightAc;
 import com.obdemex.smt.ui.my.MyWebAc;
 import com.obdemex.smt.ui.my.OpenVipAc;
+import com.rallerel.library.base.BaseListTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -86,14 +84,7 @@ public class TrainingTest extends AppTest {
         assertEquals("隐藏", t.tv_show_hide.getText().toString());
 
         get("game/1.html?token=" + SharePreUtils.getToken(a) + "&fin=1");
-        long now = System.currentTimeMillis();
-        for (int y = 0; y <= 600; y += 100)
-            t.smart.dispatchTouchEvent(MotionEvent.obtain(now, now, y == 0 ? MotionEvent.ACTION_DOWN : y == 600 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 10 + y, 0));
-        assertTrue(t.smart.isRefreshing());
-        // Robolectric draws no frames, so the spinner's animation never ends: hand the pull to its listener
-        Field l = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        l.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) l.get(t.smart)).onRefresh();
+        BaseListTest.pull(t.smart);
         waitFor(() -> "130".equals(text(v, R.id.tv_user_score)));
 
         ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
