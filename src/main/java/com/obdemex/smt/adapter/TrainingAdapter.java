@@ -82,7 +82,9 @@ public class TrainingAdapter extends BaseRecyclerAdapter<TrainingBean> {
         setGameStatue(bean.getIsFin(), iv_game_statue, iv_dot, tv_line_top, tv_line_down);
         if (holder.getAdapterPosition() == 0) {
             tv_line_top.setVisibility(View.INVISIBLE);
+            tv_line_down.setVisibility(View.VISIBLE);
         } else if (holder.getAdapterPosition() == getListData().size() - 1) {
+            tv_line_top.setVisibility(View.VISIBLE);
             tv_line_down.setVisibility(View.INVISIBLE);
         } else {
             tv_line_top.setVisibility(View.VISIBLE);

@@ -60,12 +60,12 @@ public class AddQQDialog extends BaseDialogFragment {
 
     void getQQ() {
         // Request "5" returns title and content. They are shown as "title:content" and stored for
-        // the next open.
+        // the next open, through the view's context, which stays after the dialog is closed.
         HttpHelp.agreement("5", new StringCallBack() {
             @Override
             public void onSuccess(String showMsg, String msg, String respString) {
                 tv_qq.setText(StringUtils.getJsonString(respString, "title") + ":" + StringUtils.getJsonString(respString, "content"));
-                SharePreUtils.putValueInfo(getContext(), QQ_KEY, tv_qq.getText().toString());
+                SharePreUtils.putValueInfo(tv_qq.getContext(), QQ_KEY, tv_qq.getText().toString());
             }
         });
     }

@@ -130,12 +130,15 @@ public class AddressManageDialog extends BaseDialogFragment implements View.OnCl
                 areaId = "";
                 getAddressInfo("", 0);
                 break;
+            // The city list needs a province id and the area list a city id. Without one the tap
+            // does nothing.
             case R.id.tv_city:
-                tv_area.setText("");
-                areaId = "";
-                getAddressInfo(proId, 1);
+                if (!TextUtils.isEmpty(proId)) {
+                    tv_area.setText("");
+                    areaId = "";
+                    getAddressInfo(proId, 1);
+                }
                 break;
-            // The area list needs a city id. Without one the tap does nothing.
             case R.id.tv_area:
                 if (!TextUtils.isEmpty(cityId)) {
                     getAddressInfo(cityId, 2);
@@ -175,13 +178,14 @@ public class AddressManageDialog extends BaseDialogFragment implements View.OnCl
     }
 
     /**
-     * flag is set before the request, so the click handler reads the next list at this level.
+     * flag is set with the list it names, so a tap before the list arrives is read at the level
+     * shown.
      */
     void getAddressInfo(String proId, final int flag) {
-        this.flag = flag;
         HttpHelp.getAddressList(proId, flag, new StringCallBack() {
             @Override
             public void onSuccess(String showMsg, String msg, String respString) {
+                AddressManageDialog.this.flag = flag;
                 // The same list instance is cleared and refilled because the adapter holds this
                 // reference.
                 list.clear();

@@ -103,8 +103,8 @@ public class MainActivity extends BaseAct {
             @Override
             public void onPageSelected(int position1) {
                 // Swipes and taps both go through changTab. setChecked does not fire the bar's
-                // listener, and setting the page that is already current does not fire
-                // onPageSelected again, so the two listeners do not loop.
+                // listener, and a tap's changTab only moves the pager and leaves the rest to this
+                // call, so each switch shows the dialog or fetches the count once.
                 changTab(position1);
             }
         });
@@ -115,7 +115,10 @@ public class MainActivity extends BaseAct {
      */
     public void changTab(int position){
         view.getMenu().getItem(position).setChecked(true);
-        pager.setCurrentItem(position);
+        if(pager.getCurrentItem()!=position){
+            pager.setCurrentItem(position);
+            return;
+        }
         if(position==1){
             ((TrainingFrg)list.get(1)).showDialog();
         }

@@ -120,7 +120,7 @@ public class WelcomeAc extends BaseAct {
         AndPermission.with(this).runtime().permission(permissions).onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
-                handler.sendEmptyMessageDelayed(18, 1000);
+                requestPermission();
             }
         }).onDenied(new Action<List<String>>() {
             @Override
@@ -284,6 +284,8 @@ public class WelcomeAc extends BaseAct {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        // The countdown and the messages would otherwise open a screen after the splash is gone.
+        TimerUtils.getIntance().stop();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -222,6 +222,7 @@ public abstract class BaseListAc<T> extends BaseActivity implements RecylerViewI
         // onTopRefresh and search only change the field, so the map entry is refreshed here on
         // every call.
         hashMap.put("page", page);
+        final int loadPage = page;
         HttpUtils.requestPost(getServiceUrl(), hashMap, new StringCallBack() {
             @Override
             public boolean isShowLoadDialog() {
@@ -232,14 +233,15 @@ public abstract class BaseListAc<T> extends BaseActivity implements RecylerViewI
             public void onSuccess(String code, String msg, String data) {
                 loadSuccessView();
                 // Page 1 replaces the list instead of appending, so a refresh or a new search
-                // starts from empty.
-                if (page == 1) {
+                // starts from empty. The page asked for is used, not the field, which a refresh
+                // may have reset while a load-more was out.
+                if (loadPage == 1) {
                     listData.clear();
                 }
                 addALlData(jsonData(data));
-                // Incremented after the data is added, even when the page came back empty. For
-                // example, after page 1 succeeds, the next load-more asks for page 2.
-                page++;
+                // Set after the data is added, even when the page came back empty. For example,
+                // after page 1 succeeds, the next load-more asks for page 2.
+                page = loadPage + 1;
             }
 
             @Override

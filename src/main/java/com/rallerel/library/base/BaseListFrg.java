@@ -226,6 +226,7 @@ public abstract class BaseListFrg<T> extends BaseFragment implements RecylerView
         if (TextUtils.isEmpty(getServiceUrl())) return;
         // Keeps the map in step with the field, since only the field is changed elsewhere.
         hashMap.put("page", page);
+        final int loadPage = page;
         HttpUtils.requestPost(getServiceUrl(), hashMap, new StringCallBack() {
             @Override
             public boolean isShowLoadDialog() {
@@ -236,13 +237,14 @@ public abstract class BaseListFrg<T> extends BaseFragment implements RecylerView
             public void onSuccess(String code, String msg, String data) {
                 loadSuccessView();
                 // A first-page response replaces the existing rows instead of appending to them.
-                if (page == 1) {
+                // The page asked for is used, since a refresh may have reset the field meanwhile.
+                if (loadPage == 1) {
                     listData.clear();
                 }
                 addALlData(jsonData(data));
                 // Advanced even when the page was empty, so repeated load-more keeps moving
                 // forward.
-                page++;
+                page = loadPage + 1;
             }
 
             @Override

@@ -30,6 +30,7 @@ import com.obdemex.smt.ui.home.online_glasses.GoodsDetailAc;
 import com.obdemex.smt.ui.home.online_glasses.OnlineGlassesAc;
 import com.obdemex.smt.ui.home.vision_detection.VisionDetectionRightAc;
 import com.obdemex.smt.ui.home.vision_norm.VisionNormLookAc;
+import com.obdemex.smt.ui.my.MyFrg;
 import com.obdemex.smt.ui.my.MyWebAc;
 import com.obdemex.smt.ui.my.OpenVipAc;
 import com.rallerel.library.http.listern.StringCallBack;
@@ -103,6 +104,16 @@ public class MainActivityTest extends AppTest {
         pager.setCurrentItem(2);
         assertTrue(bar.getMenu().getItem(2).isChecked());
         waitFor(() -> text(a.list.get(2).getView(), R.id.tv_msg_num).startsWith("消息 "));
+        int[] fetched = {0};
+        a.list.set(2, new MyFrg() {
+            @Override
+            public void getMsgNum() {
+                fetched[0]++;
+            }
+        });
+        click(bar.findViewById(R.id.item_bottom_1));
+        click(bar.findViewById(R.id.item_bottom_3));
+        assertEquals(1, fetched[0]);
         a.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
         assertFalse(a.isFinishing());

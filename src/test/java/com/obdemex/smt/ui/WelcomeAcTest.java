@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,9 @@ public class WelcomeAcTest extends AppTest {
         assertEquals("SMT视觉训练", a.tv_name.getText().toString());
         click(a.tv_time);
         next(LoginAc.class);
+        Robolectric.buildActivity(WelcomeAc.class).setup().pause().stop().destroy();
+        pass(5);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -151,7 +151,7 @@ public class GlassesTrainAc extends BaseAct {
                 path = medie;
         }
         // Tapping the active row toggles pause and resume. Resume seeks to the saved curTime in
-        // seconds times 1000, in milliseconds.
+        // seconds times 1000, in milliseconds, or to 0 once the track has played to its end.
         if (index == playIndex) {
             if (list.get(index).isPlay()) {
                 ImageView iv_play = holder.getView(R.id.iv_play);
@@ -167,7 +167,7 @@ public class GlassesTrainAc extends BaseAct {
                 tv_paly.setText("暂停");
                 iv_play.setImageResource(R.mipmap.icon_stop_red);
                 MediaPlayTools.getInstance().setOnVoicePlayCompletionListener(new PalyListern(index, holder))
-                        .playVoice(path, list.get(index).getCurTime() * 1000);
+                        .playVoice(path, list.get(index).getCurTime() < list.get(index).getTime() ? list.get(index).getCurTime() * 1000 : 0);
             }
             rcv.getAdapter().notifyItemChanged(index);
             return;
@@ -222,6 +222,11 @@ public class GlassesTrainAc extends BaseAct {
                 list.get(index).setPlay(true);
                 list.get(index).setCurTime(start / 1000);
                 list.get(index).setTime(over / 1000);
+            }
+            // Scrolling may recycle the holder that started the track for another row, so the
+            // row's holder is looked up; a row off the screen shows the values when it is bound.
+            RecyclerViewHolder holder = (RecyclerViewHolder) rcv.findViewHolderForAdapterPosition(index);
+            if (holder != null) {
                 ProgressBar bar = holder.getView(R.id.bar);
                 TextView tv_game_time = holder.getView(R.id.tv_game_time);
                 tv_game_time.setText(getTime(start / 1000) + "/" + getTime(over / 1000));

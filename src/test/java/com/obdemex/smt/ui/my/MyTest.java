@@ -231,7 +231,14 @@ public class MyTest extends AppTest {
         loading = ShadowDialog.getLatestDialog();
         click(d.findViewById(R.id.tv_area));
         assertSame(loading, ShadowDialog.getLatestDialog());
-        pick(d, "北京市,上海市,广东省,", 0);
+        RecyclerView rv = d.findViewById(R.id.rcv_address);
+        rv.getChildAt(2).performClick();
+        rv.getChildAt(0).performClick();
+        assertEquals("北京市", text(d.findViewById(R.id.tv_pro)));
+        assertEquals("", text(d.findViewById(R.id.tv_city)));
+        int n = ShadowDialog.getShownDialogs().size();
+        waitFor(() -> !ShadowDialog.getShownDialogs().get(n - 1).isShowing() && !ShadowDialog.getShownDialogs().get(n - 2).isShowing());
+        click(d.findViewById(R.id.tv_city));
         pick(d, "北京市,", 0);
         pick(d, "东城区,朝阳区,", 1);
         assertEquals("北京市 北京市 朝阳区", text(ac.tv_city));

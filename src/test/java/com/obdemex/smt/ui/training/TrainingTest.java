@@ -191,6 +191,9 @@ public class TrainingTest extends AppTest {
         assertEquals("00:02/00:02", text(r.getChildAt(1), R.id.tv_game_time));
         assertEquals(View.VISIBLE, g.iv_over.getVisibility());
         waitFor(() -> call(HttpHelp::getGameEyeList).contains("\"curTime\":2"));
+        click(row(r, 1, R.id.iv_play));
+        pass(1);
+        assertEquals("00:01/00:02", text(r.getChildAt(1), R.id.tv_game_time));
         click(g.iv_over);
         waitFor(g::isFinishing);
         assertTrue(call(HttpHelp::getUserInfo).contains("\"score\":130"));

@@ -180,8 +180,8 @@ public class OnlineGlassesAc extends BaseAct implements RecylerViewItemClickList
                 TextView tv_price_new = (TextView) holder.getView(R.id.tv_price_new);
                 TextView tv_price_old = (TextView) holder.getView(R.id.tv_price_old);
 
-                // setFlags replaces the paint's flags rather than adding strike-through to them.
-                tv_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's flags, which keep anti-aliasing.
+                tv_price_old.getPaint().setFlags(tv_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 // A null or empty image URL shows the local picture without a load.
                 if(TextUtils.isEmpty(bean.getImg())){
