@@ -225,10 +225,10 @@ public class GlassesTrainAc extends BaseAct {
             }
             // Scrolling may recycle the holder that started the track for another row, so the
             // row's holder is looked up; a row off the screen shows the values when it is bound.
-            RecyclerViewHolder holder = (RecyclerViewHolder) rcv.findViewHolderForAdapterPosition(index);
-            if (holder != null) {
-                ProgressBar bar = holder.getView(R.id.bar);
-                TextView tv_game_time = holder.getView(R.id.tv_game_time);
+            RecyclerViewHolder shown = (RecyclerViewHolder) rcv.findViewHolderForAdapterPosition(index);
+            if (shown != null) {
+                ProgressBar bar = shown.getView(R.id.bar);
+                TextView tv_game_time = shown.getView(R.id.tv_game_time);
                 tv_game_time.setText(getTime(start / 1000) + "/" + getTime(over / 1000));
 
                 bar.setMax(over);
