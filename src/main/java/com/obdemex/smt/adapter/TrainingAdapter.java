@@ -63,14 +63,14 @@ public class TrainingAdapter extends BaseRecyclerAdapter<TrainingBean> {
 
     @Override
     public void bindView(RecyclerViewHolder holder, final TrainingBean bean) {
-        final TextView tv_index = (TextView) holder.getView(R.id.tv_index);
-        TextView tv_game_name = (TextView) holder.getView(R.id.tv_game_name);
-        TextView tv_game_info = (TextView) holder.getView(R.id.tv_game_info);
-        TextView tv_line_top = (TextView) holder.getView(R.id.tv_line_top);
-        TextView tv_line_down = (TextView) holder.getView(R.id.tv_line_down);
-        ImageView iv_dot = (ImageView) holder.getView(R.id.iv_dot);
-        ImageView iv_icon = (ImageView) holder.getView(R.id.iv_icon);
-        TextView iv_game_statue = (TextView) holder.getView(R.id.iv_game_statue);
+        final TextView tv_index = holder.getView(R.id.tv_index);
+        TextView tv_game_name = holder.getView(R.id.tv_game_name);
+        TextView tv_game_info = holder.getView(R.id.tv_game_info);
+        TextView tv_line_top = holder.getView(R.id.tv_line_top);
+        TextView tv_line_down = holder.getView(R.id.tv_line_down);
+        ImageView iv_dot = holder.getView(R.id.iv_dot);
+        ImageView iv_icon = holder.getView(R.id.iv_icon);
+        TextView iv_game_statue = holder.getView(R.id.iv_game_statue);
         // Numbering starts after the offset. With index 3, position 0 shows "04".
         if (index != -1) {
             tv_index.setText(getIndex(index + holder.getAdapterPosition()));

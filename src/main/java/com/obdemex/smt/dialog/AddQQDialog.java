@@ -3,7 +3,6 @@ package com.obdemex.smt.dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.obdemex.smt.R;
@@ -36,7 +35,7 @@ public class AddQQDialog extends BaseDialogFragment {
 
     @Override
     public void initView() {
-        ((FrameLayout) findViewById(R.id.ll_content)).getLayoutParams().width = AppTool.getPhoneW(getContext()) * 7 / 10;
+        findViewById(R.id.ll_content).getLayoutParams().width = AppTool.getPhoneW(getContext()) * 7 / 10;
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,7 +48,7 @@ public class AddQQDialog extends BaseDialogFragment {
                 dismiss();
             }
         });
-        tv_qq = (TextView) findViewById(R.id.tv_qq);
+        tv_qq = findViewById(R.id.tv_qq);
 
         // The cached text is shown first so the view isn't blank while the request runs. "add_qq"
         // is the same key as QQ_KEY.

@@ -45,18 +45,18 @@ public class AddressManageDialog extends BaseDialogFragment implements View.OnCl
 
     @Override
     public void initView() {
-        tv_pro = (TextView) findViewById(R.id.tv_pro);
-        tv_city = (TextView) findViewById(R.id.tv_city);
-        tv_area = (TextView) findViewById(R.id.tv_area);
+        tv_pro = findViewById(R.id.tv_pro);
+        tv_city = findViewById(R.id.tv_city);
+        tv_area = findViewById(R.id.tv_area);
 
-        tv_pro_dot = (TextView) findViewById(R.id.tv_pro_dot);
-        tv_city_dot = (TextView) findViewById(R.id.tv_city_dot);
-        tv_area_dot = (TextView) findViewById(R.id.tv_area_dot);
+        tv_pro_dot = findViewById(R.id.tv_pro_dot);
+        tv_city_dot = findViewById(R.id.tv_city_dot);
+        tv_area_dot = findViewById(R.id.tv_area_dot);
         tv_pro.setOnClickListener(this);
         tv_city.setOnClickListener(this);
         tv_area.setOnClickListener(this);
         findViewById(R.id.iv_colse).setOnClickListener(this);
-        rcv_address = (RecyclerView) findViewById(R.id.rcv_address);
+        rcv_address = findViewById(R.id.rcv_address);
         rcv_address.setLayoutManager(new LinearLayoutManager(getContext()));
         // One adapter serves all levels. The click handler branches on flag to decide what the
         // tapped row means.

@@ -3,7 +3,6 @@ package com.obdemex.smt.dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.obdemex.smt.R;
@@ -31,15 +30,15 @@ public class CooperationDialog extends BaseDialogFragment {
 
     @Override
     public void initView() {
-        ((FrameLayout) findViewById(R.id.ll_content)).getLayoutParams().width = AppTool.getPhoneW(getContext()) * 7 / 10;
+        findViewById(R.id.ll_content).getLayoutParams().width = AppTool.getPhoneW(getContext()) * 7 / 10;
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        tv_user = (TextView) findViewById(R.id.tv_cooperation_person);
-        tv_tel = (TextView) findViewById(R.id.tv_cooperation_tel);
+        tv_user = findViewById(R.id.tv_cooperation_person);
+        tv_tel = findViewById(R.id.tv_cooperation_tel);
         // A tap dismisses the dialog and dials whatever the number view currently shows.
         tv_tel.setOnClickListener(new View.OnClickListener() {
             @Override

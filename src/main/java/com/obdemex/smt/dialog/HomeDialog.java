@@ -53,10 +53,10 @@ public class HomeDialog extends BaseMyDialog {
     public void initView() {
         setCloseDialog(R.id.iv_close);
         setContainerWidth(R.id.ll_content);
-        tv_info = (TextView) findViewById(R.id.tv_info);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_ok = (TextView) findViewById(R.id.tv_ok);
-        ll_content = (LinearLayout) findViewById(R.id.ll_content);
+        tv_info = findViewById(R.id.tv_info);
+        tv_title = findViewById(R.id.tv_title);
+        tv_ok = findViewById(R.id.tv_ok);
+        ll_content = findViewById(R.id.ll_content);
         // Final because the OK listener reports it.
         final String type = getArguments().getString("type");
         String title = getArguments().getString("title");

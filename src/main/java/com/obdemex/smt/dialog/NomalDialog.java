@@ -35,8 +35,8 @@ public class NomalDialog extends BaseMyDialog {
         setCloseDialog(R.id.iv_close);
         setCloseDialog(R.id.tv_ok);
         setContainerWidth(R.id.ll_content);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_info = (TextView) findViewById(R.id.tv_info);
+        tv_title = findViewById(R.id.tv_title);
+        tv_info = findViewById(R.id.tv_info);
         if (getArguments() != null) {
             tv_title.setText(getArguments().getString("title"));
             tv_info.setText(getArguments().getString("content"));

@@ -25,7 +25,7 @@ public class VisionDetectionDialog extends BaseMyDialog {
     public void initView() {
         setCloseDialog(R.id.iv_close);
         setContainerWidth(R.id.ll_content);
-        EditText et_name = (EditText) findViewById(R.id.et_name);
+        EditText et_name = findViewById(R.id.et_name);
         findViewById(R.id.tv_ok).setOnClickListener(v -> {
             String name = et_name.getText().toString().trim();
             if (TextUtils.isEmpty(name)) {

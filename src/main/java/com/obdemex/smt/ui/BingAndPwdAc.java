@@ -43,9 +43,9 @@ public class BingAndPwdAc extends BaseAct {
     public void initView() {
         type = getIntent().getIntExtra("type", 1);
         initOnlyTitle(type == 1 ? "忘记密码" : type == 2 ? "绑定手机号" : type == 3 ? "重置密码" : "更换手机号");
-        et_tel = (EditText) findViewId(R.id.et_tel);
-        et_code = (EditText) findViewId(R.id.et_code);
-        tv_send_code = (TextView) findViewId(R.id.tv_send_code);
+        et_tel = findViewId(R.id.et_tel);
+        et_code = findViewId(R.id.et_code);
+        tv_send_code = findViewId(R.id.tv_send_code);
         tv_send_code.setOnClickListener(v -> sendCode());
         findViewId(R.id.btn_next).setOnClickListener(v -> next());
     }

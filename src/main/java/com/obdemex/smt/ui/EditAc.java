@@ -28,7 +28,7 @@ public class EditAc extends BaseAct {
     @Override
     public void initView() {
         initOnlyTitle(getIntent().getStringExtra("title"));
-        EditText et = (EditText) findViewId(R.id.et_edit);
+        EditText et = findViewId(R.id.et_edit);
         et.setHint(getIntent().getStringExtra("hint"));
         findViewId(R.id.btn_save).setOnClickListener(v -> {
             String name = et.getText().toString().trim();

@@ -64,7 +64,6 @@ public class MainActivity extends BaseAct {
         view.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                item.getTitle().toString();
                 switch (item.getItemId()){
                     case R.id.item_bottom_1:
                         changTab(0);
@@ -173,7 +172,7 @@ public class MainActivity extends BaseAct {
                     if(TextUtils.isEmpty(gongGao)){
                         showDialog(type,title,info);
                     }else{
-                        HomeDialog.show(MainActivity.this.getActivity(), "4", "公告", gongGao, new ClickNextListen() {
+                        HomeDialog.show(getActivity(), "4", "公告", gongGao, new ClickNextListen() {
                             @Override
                             public void next(String value) {
                                 showDialog(type,title,info);

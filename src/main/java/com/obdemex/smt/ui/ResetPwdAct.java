@@ -125,7 +125,7 @@ public class ResetPwdAct extends BaseAct {
             HttpHelp.resetPwd(tel, code, pwd, new StringCallBack() {
                 @Override
                 public void onSuccess(String code, String msg, String data) {
-                    ResetPwdOkAc.gotoAct(ResetPwdAct.this.getActivity(),type);
+                    ResetPwdOkAc.gotoAct(getActivity(),type);
                 }
             });
         }else{
@@ -143,13 +143,13 @@ public class ResetPwdAct extends BaseAct {
             HttpHelp.setPassword(tel, pwd, new StringCallBack() {
                 @Override
                 public void onSuccess(String code, String msg, String data) {
-                    ResetPwdAct.this.toast("设置成功");
+                    toast("设置成功");
                     // Stores the user info passed at launch and the token returned by this call.
                     // Result 123 lets the caller tell success apart from a plain back press.
-                    SharePreUtils.putUserInfo(ResetPwdAct.this.getContext(),ResetPwdAct.this.getIntent().getStringExtra("data"));
-                    SharePreUtils.putValueInfo(ResetPwdAct.this.getContext(),"userToken",StringUtils.getJsonString(data,"token"));
-                    ResetPwdAct.this.setResult(123);
-                    ResetPwdAct.this.finish();
+                    SharePreUtils.putUserInfo(getContext(),getIntent().getStringExtra("data"));
+                    SharePreUtils.putValueInfo(getContext(),"userToken",StringUtils.getJsonString(data,"token"));
+                    setResult(123);
+                    finish();
                 }
             });
         }

@@ -156,8 +156,8 @@ public abstract class BaseListAc<T> extends BaseActivity implements RecylerViewI
             headContainer.addView(view);
             initTitleView();
         } else if (getHeadLayoutId() > 0) {
-            View view1 = LayoutInflater.from(this).inflate(getHeadLayoutId(), null);
-            headContainer.addView(view1);
+            View view = LayoutInflater.from(this).inflate(getHeadLayoutId(), null);
+            headContainer.addView(view);
         }
         TextView tvStatus = findViewId(R.id.tv_lib_ui_act_network_statue);
         if (tvStatus != null) {

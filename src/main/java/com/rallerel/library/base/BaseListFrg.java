@@ -87,8 +87,7 @@ public abstract class BaseListFrg<T> extends BaseFragment implements RecylerView
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the layout's root layout parameters are not applied from a
         // container.
-        View view = inflater.inflate(R.layout.lib_ui_base_list, null);
-        return view;
+        return inflater.inflate(R.layout.lib_ui_base_list, null);
     }
 
     @Override
@@ -160,8 +159,8 @@ public abstract class BaseListFrg<T> extends BaseFragment implements RecylerView
             View view = LayoutInflater.from(getContext()).inflate(R.layout.lib_ui_title, null);
             headContainer.addView(view);
         } else if (getHeadLayoutId() > 0) {
-            View view1 = LayoutInflater.from(getContext()).inflate(getHeadLayoutId(), null);
-            headContainer.addView(view1);
+            View view = LayoutInflater.from(getContext()).inflate(getHeadLayoutId(), null);
+            headContainer.addView(view);
         }
         TextView tvStatus = findViewId(R.id.tv_lib_ui_act_network_statue);
         if (tvStatus != null) {

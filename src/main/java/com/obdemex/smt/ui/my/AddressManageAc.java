@@ -61,7 +61,7 @@ public class AddressManageAc extends BaseAct {
     public void initView() {
         initOnlyTitle("修改收货地址");
 
-        RadioGroup rgp = (RadioGroup) findViewId(R.id.rgp_sex);
+        RadioGroup rgp = findViewId(R.id.rgp_sex);
         rgp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int id) {
@@ -94,7 +94,7 @@ public class AddressManageAc extends BaseAct {
                 // this changes the selection and so fires the listener.
                 sex = StringUtils.parseInt(StringUtils.getJsonString(response, "shSex"));
                 int checkId = sex == 1 ? R.id.rb_sex_boy : R.id.rb_sex_girl;
-                RadioButton radioButton = (RadioButton) findViewId(checkId);
+                RadioButton radioButton = findViewId(checkId);
                 radioButton.setChecked(true);
             }
 

@@ -39,10 +39,10 @@ public class MyFrg extends BaseFrg implements View.OnClickListener {
 
     @Override
     public void initView() {
-        iv_head = (RoundedImageView) findViewId(R.id.iv_user_head);
-        tv_name = (TextView) findViewId(R.id.tv_user_name);
-        tv_vip = (TextView) findViewId(R.id.tv_user_vip);
-        tv_msg_num = (TextView) findViewId(R.id.tv_msg_num);
+        iv_head = findViewId(R.id.iv_user_head);
+        tv_name = findViewId(R.id.tv_user_name);
+        tv_vip = findViewId(R.id.tv_user_vip);
+        tv_msg_num = findViewId(R.id.tv_msg_num);
         for (int id : new int[]{R.id.tv_account_safety, R.id.tv_address, R.id.tv_cooperation, R.id.tv_logout}) {
             findViewId(id).setOnClickListener(this);
         }

@@ -41,7 +41,7 @@ public class MyWebAc extends BaseAct {
     @Override
     public void initView() {
         initOnlyTitle(getIntent().getStringExtra("title"));
-        WebView webView = (WebView) findViewId(R.id.webview);
+        WebView webView = findViewId(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));

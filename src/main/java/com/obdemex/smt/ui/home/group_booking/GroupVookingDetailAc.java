@@ -3,7 +3,6 @@ package com.obdemex.smt.ui.home.group_booking;
 import android.graphics.Paint;
 import android.text.Html;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obdemex.smt.R;
@@ -34,7 +33,7 @@ public class GroupVookingDetailAc extends BaseAct {
             @Override
             public void onSuccess(String code, String msg, String data) {
                 String tag = getString(R.string.money_tag);
-                ImageLoadUtil.loadHttpImage(StringUtils.getJsonString(data, "img"), (ImageView) findViewId(R.id.iv_group_img));
+                ImageLoadUtil.loadHttpImage(StringUtils.getJsonString(data, "img"), findViewId(R.id.iv_group_img));
                 ((TextView) findViewId(R.id.tv_group_title)).setText(StringUtils.getJsonString(data, "title"));
                 ((TextView) findViewId(R.id.tv_group_des)).setText(StringUtils.getJsonString(data, "des"));
                 ((TextView) findViewId(R.id.tv_group_price)).setText(tag + StringUtils.getJsonString(data, "price"));

@@ -174,11 +174,11 @@ public class OnlineGlassesAc extends BaseAct implements RecylerViewItemClickList
             @Override
             public void bindView(RecyclerViewHolder holder, Object data) {
                 OnlineGlassesBean bean = (OnlineGlassesBean) data;
-                ImageView iv_goods = (ImageView) holder.getView(R.id.iv_goods);
-                TextView tv_goods_name = (TextView) holder.getView(R.id.tv_goods_name);
-                TextView tv_goods_info = (TextView) holder.getView(R.id.tv_goods_info);
-                TextView tv_price_new = (TextView) holder.getView(R.id.tv_price_new);
-                TextView tv_price_old = (TextView) holder.getView(R.id.tv_price_old);
+                ImageView iv_goods = holder.getView(R.id.iv_goods);
+                TextView tv_goods_name = holder.getView(R.id.tv_goods_name);
+                TextView tv_goods_info = holder.getView(R.id.tv_goods_info);
+                TextView tv_price_new = holder.getView(R.id.tv_price_new);
+                TextView tv_price_old = holder.getView(R.id.tv_price_old);
 
                 // Strike-through is added to the paint's flags, which keep anti-aliasing.
                 tv_price_old.getPaint().setFlags(tv_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
