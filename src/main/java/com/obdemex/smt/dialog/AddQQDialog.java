@@ -62,8 +62,8 @@ public class AddQQDialog extends BaseDialogFragment {
         // the next open, through the view's context, which stays after the dialog is closed.
         HttpHelp.agreement("5", new StringCallBack() {
             @Override
-            public void onSuccess(String showMsg, String msg, String respString) {
-                tv_qq.setText(StringUtils.getJsonString(respString, "title") + ":" + StringUtils.getJsonString(respString, "content"));
+            public void onSuccess(String code, String msg, String data) {
+                tv_qq.setText(StringUtils.getJsonString(data, "title") + ":" + StringUtils.getJsonString(data, "content"));
                 SharePreUtils.putValueInfo(tv_qq.getContext(), QQ_KEY, tv_qq.getText().toString());
             }
         });

@@ -184,12 +184,12 @@ public class AddressManageDialog extends BaseDialogFragment implements View.OnCl
     void getAddressInfo(String proId, final int flag) {
         HttpHelp.getAddressList(proId, flag, new StringCallBack() {
             @Override
-            public void onSuccess(String showMsg, String msg, String respString) {
+            public void onSuccess(String code, String msg, String data) {
                 AddressManageDialog.this.flag = flag;
                 // The same list instance is cleared and refilled because the adapter holds this
                 // reference.
                 list.clear();
-                list.addAll(JsonUtils.getInstance().buildFastJson().jsonToList(respString, AddressBean.class));
+                list.addAll(JsonUtils.getInstance().buildFastJson().jsonToList(data, AddressBean.class));
                 rcv_address.getAdapter().notifyDataSetChanged();
             }
         });

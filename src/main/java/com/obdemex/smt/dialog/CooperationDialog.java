@@ -55,9 +55,9 @@ public class CooperationDialog extends BaseDialogFragment {
         // fetched on every open.
         HttpHelp.agreement("10", new StringCallBack() {
             @Override
-            public void onSuccess(String showMsg, String msg, String respString) {
-                tv_user.setText(StringUtils.getJsonString(respString, "title"));
-                tv_tel.setText(StringUtils.getJsonString(respString, "content"));
+            public void onSuccess(String code, String msg, String data) {
+                tv_user.setText(StringUtils.getJsonString(data, "title"));
+                tv_tel.setText(StringUtils.getJsonString(data, "content"));
             }
         });
     }

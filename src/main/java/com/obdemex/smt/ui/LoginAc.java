@@ -132,8 +132,8 @@ public class LoginAc extends BaseAct implements View.OnClickListener {
     void getInfo() {
         HttpHelp.agreement("21", new StringCallBack() {
             @Override
-            public void onSuccess(String flag, String result, String jsonData) {
-                String content = StringUtils.getJsonString(jsonData, "content");
+            public void onSuccess(String code, String msg, String data) {
+                String content = StringUtils.getJsonString(data, "content");
                 if (!TextUtils.isEmpty(content) && content.indexOf("&") != -1) {
                     String[] sou = content.split("&");
                     if (sou != null && sou.length == 2) {
@@ -172,21 +172,21 @@ public class LoginAc extends BaseAct implements View.OnClickListener {
         }
         HttpHelp.login(name, pwd, code, isTel, new StringCallBack() {
             @Override
-            public void onSuccess(String flag, String result, String jsonData) {
-                String id = StringUtils.getJsonString(jsonData, "id");
+            public void onSuccess(String code, String msg, String data) {
+                String id = StringUtils.getJsonString(data, "id");
                 if (TextUtils.isEmpty(id)) {
-                    toast(StringUtils.getDefaultMsg(result, "接口返回数据异常"), ToastStatue.error);
+                    toast(StringUtils.getDefaultMsg(msg, "接口返回数据异常"), ToastStatue.error);
                     return;
                 }
                 SharePreUtils.putValueInfo(getContext(), name, "1");
                 setLoginMenth(isTel ? "2" : "1");
                 SharePreUtils.putLoginNamePwd(getContext(), name, pwd);
-                saveUserInfo(jsonData);
+                saveUserInfo(data);
             }
 
             @Override
-            public void onFail(String flag, String result) {
-                toast(StringUtils.getDefaultMsg(result, "登录失败"));
+            public void onFail(String code, String msg) {
+                toast(StringUtils.getDefaultMsg(msg, "登录失败"));
             }
         });
     }
@@ -259,8 +259,8 @@ public class LoginAc extends BaseAct implements View.OnClickListener {
         timer();
         HttpHelp.sendCode(phone, new StringCallBack() {
             @Override
-            public void onSuccess(String flag, String result, String jsonData) {
-                toast(StringUtils.getDefaultMsg(result, "发送成功"));
+            public void onSuccess(String code, String msg, String data) {
+                toast(StringUtils.getDefaultMsg(msg, "发送成功"));
             }
         });
     }
@@ -318,13 +318,13 @@ public class LoginAc extends BaseAct implements View.OnClickListener {
     void thirdLogin(String openId, String name, String imgHead) {
         HttpHelp.threeLogin(openId, name, imgHead, new StringCallBack() {
             @Override
-            public void onSuccess(String flag, String result, String jsonData) {
+            public void onSuccess(String code, String msg, String data) {
                 SharePreUtils.putValueInfo(getContext(), "wxLogin", "1");
                 setLoginMenth("3");
                 SharePreUtils.putValueInfo(getContext(), "login_wx_id", openId);
                 SharePreUtils.putValueInfo(getContext(), "login_wx_name", name);
                 SharePreUtils.putValueInfo(getContext(), "login_wx_head_img", imgHead);
-                saveUserInfo(jsonData);
+                saveUserInfo(data);
             }
         });
     }

@@ -158,8 +158,8 @@ public class WelcomeAc extends BaseAct {
             }
 
             @Override
-            public void onSuccess(String successMsg, String code, String json) {
-                String content = StringUtils.getJsonString(json, "content");
+            public void onSuccess(String code, String msg, String data) {
+                String content = StringUtils.getJsonString(data, "content");
                 if (!TextUtils.isEmpty(content) && content.indexOf("&") != -1) {
                     String[] cons = content.split("&");
                     if (cons != null && cons.length == 2) {
@@ -193,10 +193,10 @@ public class WelcomeAc extends BaseAct {
         String pwd = SharePreUtils.getValueInfo(this, "login_pwd");
         HttpHelp.login(name, pwd, "", false, new StringCallBack() {
             @Override
-            public void onSuccess(String successMsg, String code, String json) {
-                String userId = StringUtils.getJsonString(json, "id");
+            public void onSuccess(String code, String msg, String data) {
+                String userId = StringUtils.getJsonString(data, "id");
                 if (!TextUtils.isEmpty(userId)) {
-                    saveUserInfo(json);
+                    saveUserInfo(data);
                 } else {
                     gotoLogin();
                 }
@@ -222,11 +222,11 @@ public class WelcomeAc extends BaseAct {
         String headimgurl = SharePreUtils.getValueInfo(getContext(), "login_wx_head_img");
         HttpHelp.threeLogin(unionid,nickname,headimgurl, new StringCallBack() {
             @Override
-            public void onSuccess(String successMsg, String code, String json) {
-                String userId = StringUtils.getJsonString(json, "id");
+            public void onSuccess(String code, String msg, String data) {
+                String userId = StringUtils.getJsonString(data, "id");
                 isLogin=2;
                 if (!TextUtils.isEmpty(userId)) {
-                    saveUserInfo(json);
+                    saveUserInfo(data);
                 } else {
                     gotoLogin();
                 }

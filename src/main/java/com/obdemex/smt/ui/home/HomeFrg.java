@@ -104,7 +104,7 @@ public class HomeFrg extends BaseFrg {
     void getServic() {
         HttpHelp.index(new StringCallBack() {
             @Override
-            public void onSuccess(String msgCode, String msg, String data) {
+            public void onSuccess(String code, String msg, String data) {
                 setBannerInfo(StringUtils.getJsonString(data,"bannerList"));
                 setBottomViewInfo(StringUtils.getJsonString(data,"mainBannerList"));
                 setNoticInfo(StringUtils.getJsonString(data,"msgList"));
@@ -416,7 +416,7 @@ public class HomeFrg extends BaseFrg {
     void getVip() {
         HttpHelp.upgradeVip(new StringCallBack() {
             @Override
-            public void onSuccess(String msgCode, String msg, String data) {
+            public void onSuccess(String code, String msg, String data) {
                 // The server's msg is shown as the dialog text.
                 UserVipDialog.showDialog(getFragmentManager(),msg);
             }

@@ -81,11 +81,11 @@ public class AccountSafetyAc extends BaseAct {
     void getUserInfo() {
         HttpHelp.getUserInfo(new StringCallBack() {
             @Override
-            public void onSuccess(String code, String msg, String response) {
-                tv_name.setText(StringUtils.getJsonString(response, "userNick"));
-                tv_tel.setText(StringUtils.delTel(StringUtils.getJsonString(response, "phone")));
-                String openId = StringUtils.getJsonString(response, "openid");
-                String wxName = StringUtils.getJsonString(response, "wxName");
+            public void onSuccess(String code, String msg, String data) {
+                tv_name.setText(StringUtils.getJsonString(data, "userNick"));
+                tv_tel.setText(StringUtils.delTel(StringUtils.getJsonString(data, "phone")));
+                String openId = StringUtils.getJsonString(data, "openid");
+                String wxName = StringUtils.getJsonString(data, "wxName");
                 // Binding is decided only by a non-empty openid; wxName is shown as returned, even
                 // if empty.
                 if (!TextUtils.isEmpty(openId)) {
@@ -102,7 +102,7 @@ public class AccountSafetyAc extends BaseAct {
     void bingWx(final String openid, final String nickname) {
         HttpHelp.getBindWxOpenid(openid, nickname, new StringCallBack() {
             @Override
-            public void onSuccess(String code, String msg, String response) {
+            public void onSuccess(String code, String msg, String data) {
                 // State changes only after the server accepts the binding; the profile is not
                 // reloaded.
                 isBind = true;
@@ -189,7 +189,7 @@ public class AccountSafetyAc extends BaseAct {
         param.put("userNick", tv_name.getText().toString());
         HttpHelp.updateUserInfo(param, new StringCallBack() {
             @Override
-            public void onSuccess(String code, String msg, String response) {
+            public void onSuccess(String code, String msg, String data) {
                 // The field is read again here, so the cached name is the text shown when the
                 // response arrives.
                 SharePreUtils.putValueInfo(getContext(), "userName", tv_name.getText().toString());

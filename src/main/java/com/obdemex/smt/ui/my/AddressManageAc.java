@@ -85,14 +85,14 @@ public class AddressManageAc extends BaseAct {
     void getUserAddress() {
         HttpHelp.getUserInfo(new StringCallBack() {
             @Override
-            public void onSuccess(String code, String msg, String response) {
-                et_name.setText(StringUtils.getJsonString(response, "shName"));
-                et_tel.setText(StringUtils.getJsonString(response, "shPhone"));
-                tv_city.setText(StringUtils.getJsonString(response, "shArea"));
-                et_address.setText(StringUtils.getJsonString(response, "shAddress"));
+            public void onSuccess(String code, String msg, String data) {
+                et_name.setText(StringUtils.getJsonString(data, "shName"));
+                et_tel.setText(StringUtils.getJsonString(data, "shPhone"));
+                tv_city.setText(StringUtils.getJsonString(data, "shArea"));
+                et_address.setText(StringUtils.getJsonString(data, "shAddress"));
                 // Any value other than 1 checks the girl button. sex keeps the parsed value unless
                 // this changes the selection and so fires the listener.
-                sex = StringUtils.parseInt(StringUtils.getJsonString(response, "shSex"));
+                sex = StringUtils.parseInt(StringUtils.getJsonString(data, "shSex"));
                 int checkId = sex == 1 ? R.id.rb_sex_boy : R.id.rb_sex_girl;
                 RadioButton radioButton = findViewId(checkId);
                 radioButton.setChecked(true);
@@ -160,7 +160,7 @@ public class AddressManageAc extends BaseAct {
         param.put("address", address);
         HttpHelp.addReceivingAddress(param, new StringCallBack() {
             @Override
-            public void onSuccess(String code, String msg, String response) {
+            public void onSuccess(String code, String msg, String data) {
                 Intent intent = new Intent();
                 // City and street are joined with no separator, e.g. "AreaX" + "Road 1" gives
                 // "AreaXRoad 1"; the id extras are always empty.

@@ -262,7 +262,7 @@ public class GlassesTrainAc extends BaseAct {
         super.getService();
         HttpHelp.getGameEyeList(new StringCallBack() {
             @Override
-            public void onSuccess(String msg, String code, String data) {
+            public void onSuccess(String code, String msg, String data) {
                 list.addAll(JsonUtils.getInstance().buildFastJson().jsonToList(data, GlassesTrainBean.class));
                 rcv.getAdapter().notifyDataSetChanged();
             }
@@ -276,7 +276,7 @@ public class GlassesTrainAc extends BaseAct {
     void over(String id, final boolean over) {
         HttpHelp.endGameEye(id, new StringCallBack() {
             @Override
-            public void onSuccess(String msg, String code, String data) {
+            public void onSuccess(String code, String msg, String data) {
                 // Only the iv_over path passes true. Completion reports the end and keeps the
                 // screen open.
                 if (over)

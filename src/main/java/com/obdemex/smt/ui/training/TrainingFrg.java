@@ -180,16 +180,16 @@ public class TrainingFrg extends BaseFrg {
     public void getService() {
         HttpHelp.getGamesList(new StringCallBack() {
             @Override
-            public void onSuccess(String msg, String code, String bodyStr) {
+            public void onSuccess(String code, String msg, String data) {
                 // On a successful response the refresh indicator is stopped before the body is
                 // parsed.
                 smart.finishRefresh();
-                type = StringUtils.getJsonString(bodyStr, "msgType");
-                title = StringUtils.getJsonString(bodyStr, "msgTitle");
-                info = StringUtils.getJsonString(bodyStr, "msgContent");
-                String userInfo = StringUtils.getJsonString(bodyStr, "userInfo");
+                type = StringUtils.getJsonString(data, "msgType");
+                title = StringUtils.getJsonString(data, "msgTitle");
+                info = StringUtils.getJsonString(data, "msgContent");
+                String userInfo = StringUtils.getJsonString(data, "userInfo");
                 setUserInfo(userInfo);
-                String gameList = StringUtils.getJsonString(bodyStr, "gameList");
+                String gameList = StringUtils.getJsonString(data, "gameList");
                 List<TrainingBean> arrayList = JsonUtils.getInstance().buildFastJson().jsonToList(gameList, TrainingBean.class);
                 // Both lists are cleared before refilling, so a refresh replaces the entries
                 // instead of appending. Type 1 goes to the first list and every other type goes to

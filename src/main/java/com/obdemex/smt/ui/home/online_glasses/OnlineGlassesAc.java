@@ -141,15 +141,15 @@ public class OnlineGlassesAc extends BaseAct implements RecylerViewItemClickList
         // The flag sent is the value before this response updates isGrass.
         HttpHelp.getGoodsList(isGrass ? "1" : "0", page, new StringCallBack() {
             @Override
-            public void onSuccess(String obj, String msg, String info) {
-                String des = StringUtils.getJsonString(info, "des");
+            public void onSuccess(String code, String msg, String data) {
+                String des = StringUtils.getJsonString(data, "des");
 
                 // Only "0" allows upload; any other value, or a missing one, disables it.
                 isGrass ="0".equals(des);
 
                 userGlassesStatue();
 
-                String items = StringUtils.getJsonString(info, "items");
+                String items = StringUtils.getJsonString(data, "items");
 
                 // Items are appended; listData is not cleared here, so each call adds to what is
                 // already shown.
@@ -212,7 +212,7 @@ public class OnlineGlassesAc extends BaseAct implements RecylerViewItemClickList
         if(TextUtils.isEmpty(imgPth))return;
         HttpHelp.uploadYjImg(imgPth, new StringCallBack() {
             @Override
-            public void onSuccess(String obj, String msg, String info) {
+            public void onSuccess(String code, String msg, String data) {
                 // Once submitted, upload and submit are disabled.
                 isGrass = false;
                 userGlassesStatue();
@@ -223,9 +223,9 @@ public class OnlineGlassesAc extends BaseAct implements RecylerViewItemClickList
     void upload(String path){
         HttpHelp.upload(new File(path), new StringCallBack() {
             @Override
-            public void onSuccess(String obj, String msg, String info) {
+            public void onSuccess(String code, String msg, String data) {
                 // An empty value from "no_use" is treated as a failed upload.
-                imgPth = StringUtils.getJsonString(info,"no_use");
+                imgPth = StringUtils.getJsonString(data,"no_use");
                 if(!TextUtils.isEmpty(imgPth)){
                     ImageLoadUtil.loadHttpImage(imgPth,iv_statue);
                 }else {
