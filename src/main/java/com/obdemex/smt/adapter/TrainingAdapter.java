@@ -142,13 +142,13 @@ public class TrainingAdapter extends BaseRecyclerAdapter<TrainingBean> {
      * For isFin 1 both lines are red. For 2 the line is red above and gray below. Any other value
      * is all gray. It also sets a button background that bindView may replace afterwards.
      */
-    void setGameStatue(int b, TextView iv_game_statue, ImageView iv_dot, TextView tv_line_top, TextView tv_line_down) {
-        if (b == 1) {
+    void setGameStatue(int isFin, TextView iv_game_statue, ImageView iv_dot, TextView tv_line_top, TextView tv_line_down) {
+        if (isFin == 1) {
             tv_line_top.setBackgroundResource(R.color.train_line_red);
             tv_line_down.setBackgroundResource(R.color.train_line_red);
             iv_dot.setImageResource(R.mipmap.icon_train_dot_red);
             iv_game_statue.setBackgroundResource(R.mipmap.game_over);
-        } else if (b == 2) {
+        } else if (isFin == 2) {
             tv_line_top.setBackgroundResource(R.color.train_line_red);
             tv_line_down.setBackgroundResource(R.color.train_line_gray);
             iv_dot.setImageResource(R.mipmap.icon_train_dot_red);

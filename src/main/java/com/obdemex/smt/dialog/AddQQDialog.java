@@ -50,9 +50,8 @@ public class AddQQDialog extends BaseDialogFragment {
         });
         tv_qq = findViewById(R.id.tv_qq);
 
-        // The cached text is shown first so the view isn't blank while the request runs. "add_qq"
-        // is the same key as QQ_KEY.
-        String qq = SharePreUtils.getValueInfo(getContext(), "add_qq");
+        // The cached text is shown first so the view isn't blank while the request runs.
+        String qq = SharePreUtils.getValueInfo(getContext(), QQ_KEY);
         tv_qq.setText(StringUtils.getDefaultMsg(qq, ""));
         getQQ();
     }

@@ -62,7 +62,7 @@ public class AddressManageDialog extends BaseDialogFragment implements View.OnCl
         // tapped row means.
         rcv_address.setAdapter(new AddressAdapter(this, list, new RecylerViewItemClickListern() {
             @Override
-            public void clickListern(View v, Object o, int i) {
+            public void clickListern(View v, Object data, int position) {
                 // All dots are reset, then the levels chosen so far are marked again.
                 tv_area_dot.setBackgroundResource(R.drawable.shape_circle_red_empty);
                 tv_city_dot.setBackgroundResource(R.drawable.shape_circle_red_empty);
@@ -71,19 +71,19 @@ public class AddressManageDialog extends BaseDialogFragment implements View.OnCl
                 // Picking a province or city loads the next level. Picking an area completes the
                 // choice and reports it.
                 if (flag == 0) {
-                    proId = "" + list.get(i).getId();
+                    proId = "" + list.get(position).getId();
                     getAddressInfo(proId, 1);
-                    tv_pro.setText(list.get(i).getCname());
+                    tv_pro.setText(list.get(position).getCname());
                     tv_pro_dot.setBackgroundResource(R.drawable.shape_bg_circle_num);
                 } else if (flag == 1) {
-                    cityId = "" + list.get(i).getId();
+                    cityId = "" + list.get(position).getId();
                     getAddressInfo(cityId, 2);
-                    tv_city.setText(list.get(i).getCname());
+                    tv_city.setText(list.get(position).getCname());
                     tv_pro_dot.setBackgroundResource(R.drawable.shape_bg_circle_num);
                     tv_city_dot.setBackgroundResource(R.drawable.shape_bg_circle_num);
                 } else if (flag == 2) {
-                    tv_area.setText(list.get(i).getCname());
-                    areaId = "" + list.get(i).getId();
+                    tv_area.setText(list.get(position).getCname());
+                    areaId = "" + list.get(position).getId();
 
                     tv_area_dot.setBackgroundResource(R.drawable.shape_bg_circle_num);
                     tv_pro_dot.setBackgroundResource(R.drawable.shape_bg_circle_num);

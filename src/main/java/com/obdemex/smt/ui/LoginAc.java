@@ -66,7 +66,7 @@ public class LoginAc extends BaseAct implements View.OnClickListener {
     TextView tv_name1;
     @BindView(R.id.tv_login_info)
     TextView tv_login_info;
-    String NAMW_KEY = "login_name_key";
+    String NAME_KEY = "login_name_key";
     String INFO_KEY = "login_info_key";
 
     @Override
@@ -83,7 +83,7 @@ public class LoginAc extends BaseAct implements View.OnClickListener {
     public void initView() {
         //重置之前的登录方式
         SharePreUtils.putValueInfo(this, "login_menth", "");
-        String name_1 = SharePreUtils.getValueInfo(this, NAMW_KEY);
+        String name_1 = SharePreUtils.getValueInfo(this, NAME_KEY);
         String name_2 = SharePreUtils.getValueInfo(this, INFO_KEY);
         if (!TextUtils.isEmpty(name_1))
             tv_name.setText(name_1);
@@ -137,7 +137,7 @@ public class LoginAc extends BaseAct implements View.OnClickListener {
                 if (!TextUtils.isEmpty(content) && content.indexOf("&") != -1) {
                     String[] sou = content.split("&");
                     if (sou != null && sou.length == 2) {
-                        SharePreUtils.putValueInfo(getContext(), NAMW_KEY, sou[0]);
+                        SharePreUtils.putValueInfo(getContext(), NAME_KEY, sou[0]);
                         SharePreUtils.putValueInfo(getContext(), INFO_KEY, sou[1]);
                     }
                 }

@@ -100,11 +100,11 @@ public class MainActivity extends BaseAct {
         pager.addOnPageChangeListener(new OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int position1) {
+            public void onPageSelected(int position) {
                 // Swipes and taps both go through changTab. setChecked does not fire the bar's
                 // listener, and a tap's changTab only moves the pager and leaves the rest to this
                 // call, so each switch shows the dialog or fetches the count once.
-                changTab(position1);
+                changTab(position);
             }
         });
     }
@@ -277,5 +277,21 @@ public class MainActivity extends BaseAct {
         // The result goes only to the fragment on the current page, whichever tab started the
         // request.
         list.get(pager.getCurrentItem()).onActivityResult(requestCode,resultCode,data);
+    }
+
+    /**
+     * On proceed, refreshes user info through the host MainActivity.
+     */
+    static class RefreshUserInfoListen extends ClickNextListen {
+        final MainActivity activity;
+
+        RefreshUserInfoListen(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void next(String value) {
+            ((MainActivity) activity.getActivity()).getUserInfo();
+        }
     }
 }

@@ -58,7 +58,7 @@ public class WelcomeAc extends BaseAct {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 18) {
-                if(isLogin!=0&&isLogin!=3&&isLogin==2){
+                if(isLogin==2){
                     gotoActivity(MainActivity.class);
                     finish();
                 }else{

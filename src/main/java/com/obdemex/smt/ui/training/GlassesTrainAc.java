@@ -84,7 +84,7 @@ public class GlassesTrainAc extends BaseAct {
         rcv.setAdapter(new BaseRecyclerAdapter(this, list) {
             @Override
             public void bindView(RecyclerViewHolder holder, Object item) {
-                final GlassesTrainBean obj = (GlassesTrainBean) item;
+                final GlassesTrainBean bean = (GlassesTrainBean) item;
                 ImageView iv_collect = holder.getView(R.id.iv_item_view_bg);
                 TextView tv_game_name = holder.getView(R.id.tv_game_name);
                 ProgressBar bar = holder.getView(R.id.bar);
@@ -92,18 +92,18 @@ public class GlassesTrainAc extends BaseAct {
                 ImageView iv_play = holder.getView(R.id.iv_play);
                 TextView tv_paly = holder.getView(R.id.tv_paly);
                 iv_collect.setVisibility(View.INVISIBLE);
-                tv_game_name.setText(obj.getName());
-                tv_game_time.setText(getTime(obj.getCurTime()) + "/" + getTime(obj.getTime()));
+                tv_game_name.setText(bean.getName());
+                tv_game_time.setText(getTime(bean.getCurTime()) + "/" + getTime(bean.getTime()));
                 // A time of 0 means the length is unknown until onSeek reports it, so the bar
                 // stays empty.
-                if (obj.getTime() > 0) {
-                    bar.setMax(obj.getTime());
-                    bar.setProgress(obj.getCurTime());
+                if (bean.getTime() > 0) {
+                    bar.setMax(bean.getTime());
+                    bar.setProgress(bean.getCurTime());
                 } else {
                     bar.setProgress(0);
                 }
-                tv_paly.setText(obj.isPlay() ? "暂停" : "播放");
-                iv_play.setImageResource(obj.isPlay() ? R.mipmap.icon_stop_red : R.mipmap.icon_play_red);
+                tv_paly.setText(bean.isPlay() ? "暂停" : "播放");
+                iv_play.setImageResource(bean.isPlay() ? R.mipmap.icon_stop_red : R.mipmap.icon_play_red);
                 // Only the row at playIndex is highlighted.
                 tv_game_name.setTextColor(getResources().getColor(playIndex == holder.getAdapterPosition() ? R.color.app_font_red : R.color.default_font_gray));
                 tv_game_time.setTextColor(getResources().getColor(playIndex == holder.getAdapterPosition() ? R.color.app_font_red : R.color.default_font_gray));
@@ -113,7 +113,7 @@ public class GlassesTrainAc extends BaseAct {
                     public void onClick(View v) {
                         // The position is read at click time, not bind time, so it matches the
                         // row's current place.
-                        paly(StringUtils.getHttpPath(obj.getUrl()), holder.getAdapterPosition(), holder);
+                        paly(StringUtils.getHttpPath(bean.getUrl()), holder.getAdapterPosition(), holder);
                     }
                 });
             }
