@@ -181,7 +181,7 @@ public class OnlineGlassesAc extends BaseAct implements RecylerViewItemClickList
                 TextView tv_price_old = holder.getView(R.id.tv_price_old);
 
                 // Strike-through is added to the paint's flags, which keep anti-aliasing.
-                tv_price_old.getPaint().setFlags(tv_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_price_old.setPaintFlags(tv_price_old.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 // A null or empty image URL shows the local picture without a load.
                 if(TextUtils.isEmpty(bean.getImg())){
