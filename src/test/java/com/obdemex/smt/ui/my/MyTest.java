@@ -239,6 +239,7 @@ public class MyTest extends AppTest {
         int n = ShadowDialog.getShownDialogs().size();
         waitFor(() -> !ShadowDialog.getShownDialogs().get(n - 1).isShowing() && !ShadowDialog.getShownDialogs().get(n - 2).isShowing());
         click(d.findViewById(R.id.tv_city));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         pick(d, "北京市,", 0);
         pick(d, "东城区,朝阳区,", 1);
         assertEquals("北京市 北京市 朝阳区", text(ac.tv_city));
